@@ -203,4 +203,13 @@ public class InterviewQuestionsActivity extends AppCompatActivity implements Vie
     @Override
     public void onClick(View view) {
     }
+
+    @Override
+    public void onDestroy() {
+        // Releases the banner before the activity is torn down.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

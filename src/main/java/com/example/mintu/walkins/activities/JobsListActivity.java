@@ -314,4 +314,13 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
         listAdaptor.updateList(newDataList);
         return true;
     }
+
+    @Override
+    public void onDestroy() {
+        // Releases the banner before the activity is torn down.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.BindingAdapter;
 
 import com.bumptech.glide.Glide;
 import com.example.mintu.walkins.R;
@@ -54,6 +55,7 @@ public class JobCategoryHandler extends AppCompatActivity {
     /**
      * Takes a drawable resource id and loads it through Glide using the view's own context.
      */
+    @BindingAdapter("imageRes")
     public static void setImage(ImageView view, int img) {
         Glide.with(view.getContext()).load(img).into(view);
     }

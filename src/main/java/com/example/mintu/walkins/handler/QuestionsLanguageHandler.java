@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.BindingAdapter;
 
 import com.bumptech.glide.Glide;
 import com.example.mintu.walkins.R;
@@ -70,6 +71,7 @@ public class QuestionsLanguageHandler extends AppCompatActivity {
     /**
      * Takes a string source, not a resource id, and crops it to a circle.
      */
+    @BindingAdapter("imageUrl")
     public static void setImage(ImageView view, String img) {
         Glide.with(view.getContext()).load(img).circleCrop().into(view);
     }

@@ -33,9 +33,9 @@ public class MyMessageService extends FirebaseMessagingService {
         PendingIntent pIntent = PendingIntent.getActivity(this,0,
                 new Intent(this, MainActivity.class),0);
 
-        // second parameter is the notification channel ID
+        // second parameter is the notification channel ID: the channel MainActivity creates
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(this,"MyMessageService")
+                new NotificationCompat.Builder(this,"DailyNotification")
                         .setSmallIcon(R.drawable.dw_icon)
                         .setContentTitle(title)
                         .setContentText(body)
