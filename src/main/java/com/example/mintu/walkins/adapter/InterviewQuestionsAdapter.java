@@ -75,11 +75,9 @@ public class InterviewQuestionsAdapter extends RecyclerView.Adapter<InterviewQue
 
         boolean isExpanded = questionDataList.get(position).isExpanded();
         holder.expandableLayout.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
-        // Only the collapsed case sets the arrow here. The expanded icon is set by the click
-        // handler.
-        if (!isExpanded) {
-            holder.moreButton.setImageResource(R.drawable.more_arrow);
-        }
+        // Both states set the arrow here: the rebind after a tap may land in another holder than
+        // the one the click handler changed.
+        holder.moreButton.setImageResource(isExpanded ? R.drawable.more_expand : R.drawable.more_arrow);
 
     }
 
