@@ -20,6 +20,7 @@ import com.example.mintu.walkins.databinding.ActivityInterviewQuestionLanguageBi
 import com.example.mintu.walkins.model.CategoriesModel;
 import com.example.mintu.walkins.retrofitServices.RetrofitServiceBase;
 import com.example.mintu.walkins.retrofitServices.RetrofitServiceInterface;
+import com.example.mintu.walkins.utils.Constants;
 import com.example.mintu.walkins.utils.ShareAndMore;
 import com.example.mintu.walkins.utils.Utils;
 import com.facebook.ads.AdSize;
@@ -69,7 +70,7 @@ public class InterviewQuestionLanguageActivity extends AppCompatActivity {
 
         // The Audience Network SDK is initialized before the banner is created and loaded.
         AudienceNetworkAds.initialize(this);
-        adView = new AdView(this, "YOUR_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, Constants.BannerID,AdSize.BANNER_HEIGHT_50);
         binding.bannerContainer.addView(adView);
         adView.loadAd();
         Utils.displayBanner(InterviewQuestionLanguageActivity.this,adView);

@@ -22,6 +22,7 @@ import com.example.mintu.walkins.databinding.ActivityInterviewQuestionsBinding;
 import com.example.mintu.walkins.model.QuestionsListModel;
 import com.example.mintu.walkins.retrofitServices.RetrofitServiceBase;
 import com.example.mintu.walkins.retrofitServices.RetrofitServiceInterface;
+import com.example.mintu.walkins.utils.Constants;
 import com.example.mintu.walkins.utils.ShareAndMore;
 import com.example.mintu.walkins.utils.Utils;
 import com.facebook.ads.AdSize;
@@ -193,7 +194,7 @@ public class InterviewQuestionsActivity extends AppCompatActivity implements Vie
     private void LoadAdd() {
         // The Audience Network SDK is initialized before the banner is created and loaded.
         AudienceNetworkAds.initialize(this);
-        adView = new AdView(this, "YOUR_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, Constants.BannerID,AdSize.BANNER_HEIGHT_50);
         binding.bannerContainer.addView(adView);
         // Request an ad
         adView.loadAd();

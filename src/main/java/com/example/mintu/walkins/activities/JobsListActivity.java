@@ -21,6 +21,7 @@ import com.example.mintu.walkins.databinding.ActivityJobListBinding;
 import com.example.mintu.walkins.model.WalkInDataModel;
 import com.example.mintu.walkins.retrofitServices.RetrofitServiceBase;
 import com.example.mintu.walkins.retrofitServices.RetrofitServiceInterface;
+import com.example.mintu.walkins.utils.Constants;
 import com.example.mintu.walkins.utils.ShareAndMore;
 import com.example.mintu.walkins.utils.Utils;
 import com.facebook.ads.AdSize;
@@ -282,7 +283,7 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
 
     private void LoadAdd() {
         AudienceNetworkAds.initialize(this);
-        adView = new AdView(this, "YOUR_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, Constants.BannerID,AdSize.BANNER_HEIGHT_50);
         binding.bannerContainer.addView(adView);
         // Request an ad
         adView.loadAd();

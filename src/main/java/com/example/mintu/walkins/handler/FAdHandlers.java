@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.example.mintu.walkins.utils.Constants;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
@@ -29,7 +30,7 @@ public class FAdHandlers extends AppCompatActivity {
         AudienceNetworkAds
                 .initialize(context);
         interstitialAd = new InterstitialAd(context,
-                "YOUR_PLACEMENT_ID");
+                Constants.InterstitialID);
         // Loading is asynchronous, so the isAdLoaded() check below only sees the state at this
         // moment. A later load is shown from onAdLoaded instead.
         displayInterstitial();

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.mintu.walkins.activities.DisplayDetails;
 import com.example.mintu.walkins.model.WalkInDataModel;
+import com.example.mintu.walkins.utils.Constants;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
@@ -29,7 +30,7 @@ public class WalkInHandler extends AppCompatActivity {
         AudienceNetworkAds
                 .initialize(context);
         interstitialAd = new InterstitialAd(context,
-                "YOUR_PLACEMENT_ID");
+                Constants.InterstitialID);
         // Loading is asynchronous, so isAdLoaded() below reflects only this instant. A later load
         // is shown from onAdLoaded.
         displayInterstitial();
