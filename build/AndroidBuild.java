@@ -30,14 +30,14 @@ import java.util.zip.ZipInputStream;
  * for aapt), generates the data binding base classes from the app's layouts, runs Debian's aapt to
  * make R and resources.ap_, and writes the test_config.properties that Robolectric reads.
  *
- * Arguments: project dir, target dir, app package, minSdk, targetSdk.
+ * Arguments: project dir, target dir, app package.
  */
 public class AndroidBuild {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
 
     public static void main(String[] args) throws Exception {
         Path project = Path.of(args[0]).toAbsolutePath(), target = Path.of(args[1]).toAbsolutePath();
-        String pkg = args[2], minSdk = args[3], targetSdk = args[4];
+        String pkg = args[2];
         Path work = target.resolve("android");
         deleteTree(work);
         Path depArtifacts = work.resolve("db-deps/artifacts"), depClassLog = work.resolve("db-deps/class-log");
@@ -105,9 +105,7 @@ public class AndroidBuild {
         Path rDir = target.resolve("generated-sources/r");
         deleteTree(rDir);
         Files.createDirectories(rDir);
-        List<String> aapt = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
-                "--min-sdk-version", minSdk, "--target-sdk-version", targetSdk,
-                "-M", project.resolve("src/main/AndroidManifest.xml").toString(), "-I", FRAMEWORK,
+        List<String> aapt = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", project.resolve("src/main/AndroidManifest.xml").toString(), "-I", FRAMEWORK,
                 "-S", res.toString()));
         for (String dir : resDirs) aapt.addAll(List.of("-S", dir));
         packages.remove(pkg);

@@ -64,6 +64,7 @@ public class JobsTest {
             assertEquals(List.of("Mobile Developer", "Customer Support Executive"), titles(list));
             assertEquals(List.of("Acme Soft", "CallWorks BPO"),
                     rows(list.findViewById(R.id.recyclerview), R.id.company_name));
+            assertEquals("0-1 years | Noida | 16 Dec 2026", rows(list.findViewById(R.id.recyclerview), R.id.job_info).get(0));
         }
     }
 
