@@ -2,8 +2,6 @@ package com.example.mintu.walkins;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.example.mintu.walkins.activities.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -24,13 +22,10 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        TestSupport.waitUntil(() -> true);
         TabLayout tabs = activity.findViewById(R.id.myTabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Jobs", tabs.getTabAt(0).getText());
         assertEquals("Interviews Q/A", tabs.getTabAt(1).getText());
-        RecyclerView jobs = activity.getSupportFragmentManager().getFragments().get(0).requireView()
-                .findViewById(R.id.recyclerview);
-        assertEquals(8, jobs.getAdapter().getItemCount());
+        assertEquals(8, TestSupport.tabList(activity, 0).getAdapter().getItemCount());
     }
 }

@@ -24,6 +24,7 @@ import java.util.List;
 import static com.example.mintu.walkins.TestSupport.loaded;
 import static com.example.mintu.walkins.TestSupport.rows;
 import static com.example.mintu.walkins.TestSupport.serveFeed;
+import static com.example.mintu.walkins.TestSupport.tabList;
 import static com.example.mintu.walkins.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,10 +49,7 @@ public class JobsTest {
     @Test
     public void categoryTapOpensItsJobListWhichShowsItsJobs() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> true);
-        ViewGroup categories = main.getSupportFragmentManager().getFragments().get(0).requireView()
-                .findViewById(R.id.recyclerview);
-        categories.getChildAt(1).performClick();
+        tabList(main, 0).getChildAt(1).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(JobsListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Freshers", next.getStringExtra("title"));

@@ -25,6 +25,7 @@ import java.util.List;
 import static com.example.mintu.walkins.TestSupport.loaded;
 import static com.example.mintu.walkins.TestSupport.rows;
 import static com.example.mintu.walkins.TestSupport.serveFeed;
+import static com.example.mintu.walkins.TestSupport.tabList;
 import static com.example.mintu.walkins.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,9 +50,7 @@ public class QuestionsTest {
     @Test
     public void categoryTapRequestsAnInterstitialAndOpensItsTopics() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> true);
-        RecyclerView categories = main.getSupportFragmentManager().getFragments().get(1).requireView()
-                .findViewById(R.id.recyclerview);
+        RecyclerView categories = tabList(main, 1);
         assertEquals(8, categories.getAdapter().getItemCount());
         categories.getChildAt(0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

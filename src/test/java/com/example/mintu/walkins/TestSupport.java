@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.mintu.walkins.activities.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +58,12 @@ final class TestSupport {
     static <T extends Activity> T loaded(T activity) throws InterruptedException {
         waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         return activity;
+    }
+
+    /** The list of MainActivity's tab at index tab, once the pager has laid its pages out. */
+    static RecyclerView tabList(MainActivity main, int tab) throws InterruptedException {
+        waitUntil(() -> true);
+        return main.getSupportFragmentManager().getFragments().get(tab).requireView().findViewById(R.id.recyclerview);
     }
 
     /** The text of textId in each laid-out row of the list. */
