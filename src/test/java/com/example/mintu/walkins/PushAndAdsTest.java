@@ -54,13 +54,19 @@ public class PushAndAdsTest {
     }
 
     @Test
-    public void pushMessageShowsOnAnExistingChannelAndOpensMain() {
+    public void pushMessageShowsOnAnExistingChannelAndOpensMainADataOnlyOneShowsNothing() {
         Robolectric.buildActivity(MainActivity.class).setup();
+        MyMessageService service = Robolectric.setupService(MyMessageService.class);
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("drive", "Pune");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
         Bundle message = new Bundle();
         message.putString("gcm.notification.title", "New walk-ins");
         message.putString("gcm.notification.body", "Six drives this week");
         message.putString("gcm.n.e", "1");
-        Robolectric.setupService(MyMessageService.class).onMessageReceived(new RemoteMessage(message));
+        service.onMessageReceived(new RemoteMessage(message));
 
         List<Notification> shown = shadowOf(notifications).getAllNotifications();
         assertEquals(1, shown.size());

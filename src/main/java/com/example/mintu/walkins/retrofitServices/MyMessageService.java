@@ -11,8 +11,6 @@ import com.example.mintu.walkins.activities.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.Objects;
-
 /**
  * Receives push messages and shows their title and body as a notification that opens MainActivity.
  */
@@ -21,9 +19,11 @@ public class MyMessageService extends FirebaseMessagingService {
     // part of FirebaseMessagingService class, we use this method to access the notification message and display it on the notification tray
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Data-only messages carry no notification payload, so requireNonNull throws
-        // NullPointerException for them instead of showing anything.
-        displayNotification(Objects.requireNonNull(remoteMessage.getNotification()).getTitle(),
+        // Data-only messages carry no notification payload: there is nothing to show for them.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
+        displayNotification(remoteMessage.getNotification().getTitle(),
                 remoteMessage.getNotification().getBody());
     }
 
