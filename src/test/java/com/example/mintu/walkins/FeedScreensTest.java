@@ -32,15 +32,16 @@ import static org.junit.Assert.assertFalse;
 @Config(qualifiers = "w400dp-h2000dp")
 public class FeedScreensTest {
 
-    /** Each screen with extras that match several entries, its refresh layout, its list and their count. */
+    /** Each screen with extras that match several entries, its refresh layout, its list, their count and a row's tap target. */
     private static final List<Object[]> SCREENS = List.of(
             new Object[]{new Intent().setClass(RuntimeEnvironment.getApplication(), JobsListActivity.class)
                     .putExtra("jobType", "profileBased").putExtra("profileType", "Developer"),
-                    R.id.refresh_layout, R.id.recyclerview, 3},
+                    R.id.refresh_layout, R.id.recyclerview, 3, R.id.job_click},
             new Object[]{new Intent().setClass(RuntimeEnvironment.getApplication(), InterviewQuestionLanguageActivity.class)
-                    .putExtra("strLanguage", "languages"), R.id.refresh_layout, R.id.recyclerview, 2},
+                    .putExtra("strLanguage", "languages"), R.id.refresh_layout, R.id.recyclerview, 2, R.id.language_click},
             new Object[]{new Intent().setClass(RuntimeEnvironment.getApplication(), InterviewQuestionsActivity.class)
-                    .putExtra("strLanguage", "java"), R.id.questions_refresh_layout, R.id.question_recyclerview, 3});
+                    .putExtra("strLanguage", "java"), R.id.questions_refresh_layout, R.id.question_recyclerview, 3,
+                    R.id.question_layout});
 
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -48,7 +49,7 @@ public class FeedScreensTest {
     }
 
     @Test
-    public void pullToRefreshReloadsWithoutDuplicateRows() throws Exception {
+    public void rowsStayUsableWhilePullToRefreshReloadsThemWithoutDuplicates() throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         try (AutoCloseable feed = serveFeed()) {
@@ -58,6 +59,7 @@ public class FeedScreensTest {
                 ViewGroup list = activity.findViewById((int) screen[2]);
                 assertEquals(activity.getLocalClassName(), screen[3], list.getChildCount());
                 ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+                list.getChildAt(0).findViewById((int) screen[4]).performClick();
                 waitUntil(() -> !refresh.isRefreshing());
                 waitUntil(() -> true);
                 assertEquals(activity.getLocalClassName(), screen[3], list.getChildCount());

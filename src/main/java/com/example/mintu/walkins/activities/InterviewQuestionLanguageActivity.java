@@ -90,9 +90,9 @@ public class InterviewQuestionLanguageActivity extends AppCompatActivity {
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The response callback appends to dataList, so the list is cleared first.
-                // Otherwise every pull would duplicate the rows.
-                dataList.clear();
+                // A new list, so the rows on screen keep theirs while the call runs. Each
+                // response also starts a new one, so overlapping loads never add up.
+                dataList = new ArrayList<>();
                 loadLanguages(false);
                 // Setting this after starting the call is fine, because the callback runs later on
                 // the main thread and turns the spinner off.
@@ -122,6 +122,7 @@ public class InterviewQuestionLanguageActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                         binding.refreshLayout.setRefreshing(false);
                         CategoriesModel response_body = response.body();
+                        dataList = new ArrayList<>();
 
                         getDataByCategory(response_body);
 

@@ -95,9 +95,9 @@ public class InterviewQuestionsActivity extends AppCompatActivity implements Vie
             @Override
             public void onRefresh() {
 
-                // The response callback appends to questionList, so the list is cleared first.
-                // Otherwise each pull would duplicate every question.
-                questionList.clear();
+                // A new list, so the rows on screen keep theirs while the call runs. Each
+                // response also starts a new one, so overlapping loads never add up.
+                questionList = new ArrayList<>();
                 loadData(false);
                 // Setting this after starting the call is fine, because the callback arrives later
                 // on the main thread and turns the spinner off.
@@ -154,6 +154,7 @@ public class InterviewQuestionsActivity extends AppCompatActivity implements Vie
                     progressBar.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     QuestionsListModel response_body = response.body();
+                    questionList = new ArrayList<>();
 
                     for (QuestionsListModel.QuestionList li: response_body.getQuestionLists()){
                         // Equality ignoring case: "JAVA" matches language "java". When language is

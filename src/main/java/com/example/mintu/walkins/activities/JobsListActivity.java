@@ -80,9 +80,9 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                 // Every filter except "latest" appends to dataList, so the list is cleared before
-                 // reloading to avoid duplicates.
-                 dataList.clear();
+                 // A new list, so the rows on screen keep theirs while the call runs. Each
+                 // response also starts a new one, so overlapping loads never add up.
+                 dataList = new ArrayList<>();
                  loadData(false);
                 binding.refreshLayout.setRefreshing(true);
             }
@@ -139,6 +139,7 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
                     progressBar.setVisibility(View.GONE);
                     binding.refreshLayout.setRefreshing(false);
                     WalkInDataModel response_body = response.body();
+                    dataList = new ArrayList<>();
 
                     // jobType is compared ignoring case. Each branch fills the shared dataList
                     // that search later filters.
@@ -159,7 +160,7 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
                     }
                     else if(jobType.equalsIgnoreCase("latest")){
                         // "latest" replaces dataList with the response list itself, with no
-                        // filtering. A later refresh clears that same list object.
+                        // filtering.
                         dataList = response_body.getWalkInsData();
                         displayLatestWalkIns(dataList);
                     }
