@@ -122,6 +122,11 @@ public class InterviewQuestionLanguageActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                         binding.refreshLayout.setRefreshing(false);
                         CategoriesModel response_body = response.body();
+                        if (response_body == null) {
+                            // An HTTP error status has no body: say so, as for a failed call.
+                            Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         dataList = new ArrayList<>();
 
                         getDataByCategory(response_body);

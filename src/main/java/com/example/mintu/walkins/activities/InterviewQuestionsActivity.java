@@ -149,11 +149,16 @@ public class InterviewQuestionsActivity extends AppCompatActivity implements Vie
             @Override
             public void onResponse(Call<QuestionsListModel> call, Response<QuestionsListModel> response) {
                 try{
-                    // Indicators are cleared before parsing, so a null body, which throws in the
+                    // Indicators are cleared before parsing, so a bad body, which throws in the
                     // loop below and is swallowed, still stops both spinners.
                     progressBar.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     QuestionsListModel response_body = response.body();
+                    if (response_body == null) {
+                        // An HTTP error status has no body: say so, as for a failed call.
+                        Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     questionList = new ArrayList<>();
 
                     for (QuestionsListModel.QuestionList li: response_body.getQuestionLists()){

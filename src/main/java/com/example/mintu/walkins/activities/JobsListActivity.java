@@ -139,6 +139,11 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
                     progressBar.setVisibility(View.GONE);
                     binding.refreshLayout.setRefreshing(false);
                     WalkInDataModel response_body = response.body();
+                    if (response_body == null) {
+                        // An HTTP error status has no body: say so, as for a failed call.
+                        Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     dataList = new ArrayList<>();
 
                     // jobType is compared ignoring case. Each branch fills the shared dataList
