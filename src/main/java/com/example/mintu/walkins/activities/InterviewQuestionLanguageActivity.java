@@ -170,6 +170,7 @@ public class InterviewQuestionLanguageActivity extends AppCompatActivity {
             adapter = new LanguagesAdapter(dataList,InterviewQuestionLanguageActivity.this,dataList.size());
             binding.recyclerview.setLayoutManager(new LinearLayoutManager(InterviewQuestionLanguageActivity.this));
             binding.setMyAdapter(adapter);
+            binding.msgTxt.setVisibility(View.GONE);
         }else{
             binding.msgTxt.setVisibility(View.VISIBLE);
         }

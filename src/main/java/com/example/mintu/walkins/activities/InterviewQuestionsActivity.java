@@ -191,6 +191,7 @@ public class InterviewQuestionsActivity extends AppCompatActivity implements Vie
             adapter = new InterviewQuestionsAdapter(this,dataList, this);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged(dataList);
+            msg_text.setVisibility(View.GONE);
         }else{
             msg_text.setVisibility(View.VISIBLE);
             msg_text.setText(getString(R.string.msg_no_question_found));

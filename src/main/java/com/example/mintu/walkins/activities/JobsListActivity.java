@@ -274,7 +274,7 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
     }
 
     /**
-     * With no rows, the message view is shown. The adapter created here is the one that search
+     * With no rows, the message view is shown; with rows, it is hidden. The adapter created here is the one that search
      * updates.
      */
     private void displayLatestWalkIns(List<WalkInDataModel.Walkins> dataList) {
@@ -282,6 +282,7 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
             binding.recyclerview.setLayoutManager(new LinearLayoutManager(this));
             listAdaptor = new WalkInsAdapter(this,dataList, this);
             binding.recyclerview.setAdapter(listAdaptor);
+            binding.msgTxt.setVisibility(View.GONE);
         }else{
             binding.msgTxt.setVisibility(View.VISIBLE);
         }
