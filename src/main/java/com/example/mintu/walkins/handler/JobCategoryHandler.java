@@ -33,7 +33,7 @@ public class JobCategoryHandler extends AppCompatActivity {
         Categories.add(new JobCategoryModel(R.drawable.ic_phone, "Mobile Developer", "profileBased", "Mobile", context.getString(R.string.android_desc)));
         Categories.add(new JobCategoryModel(R.drawable.ic_code, context.getString(R.string.developer), "profileBased", "Developer", context.getString(R.string.developer_desc)));
         Categories.add(new JobCategoryModel(R.drawable.ic_web, "WebDeveloper", "profileBased", "WebDeveloper", context.getString(R.string.web_desc)));
-        Categories.add(new JobCategoryModel(R.drawable.ic_data, "DB Administrator", "profileBased", "Database", context.getString(R.string.latest_desc)));
+        Categories.add(new JobCategoryModel(R.drawable.ic_data, "DB Administrator", "profileBased", "Database", context.getString(R.string.db_desc)));
         Categories.add(new JobCategoryModel(R.drawable.ic_professions_and_jobs, context.getString(R.string.admin), "hrBased", "Admin", context.getString(R.string.hr_desc)));
 
         return Categories;
