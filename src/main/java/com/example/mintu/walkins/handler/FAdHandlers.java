@@ -64,7 +64,8 @@ public class FAdHandlers extends AppCompatActivity {
 
 
     /**
-     * Shows the ad as soon as it loads. Load errors are only logged, with no retry.
+     * Shows the ad as soon as it loads. Load errors are only logged, with no retry. The ad is
+     * released once dismissed or failed.
      */
     void displayInterstitial() {
 
@@ -79,12 +80,16 @@ public class FAdHandlers extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.e("", "Interstitial ad dismissed.");
+                // This handler is never a launched screen, so its onDestroy never runs: the ad
+                // is released here, once it is done.
+                ad.destroy();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 Log.e("", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                ad.destroy();
             }
 
             @Override

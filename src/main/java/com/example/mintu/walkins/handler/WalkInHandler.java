@@ -63,6 +63,7 @@ public class WalkInHandler extends AppCompatActivity {
 
     /**
      * Shows the ad as soon as it loads. Other callbacks only log, and errors are not retried.
+     * The ad is released once dismissed or failed.
      */
     void displayInterstitial() {
 
@@ -77,12 +78,16 @@ public class WalkInHandler extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.e(TAG, "Interstitial ad dismissed.");
+                // This handler is never a launched screen, so its onDestroy never runs: the ad
+                // is released here, once it is done.
+                ad.destroy();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
+                ad.destroy();
             }
 
             @Override
