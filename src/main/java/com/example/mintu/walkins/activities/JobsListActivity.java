@@ -274,8 +274,8 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
     }
 
     /**
-     * With no rows, the message view is shown; with rows, it is hidden. The adapter created here is the one that search
-     * updates.
+     * With no rows, the message view is shown; with rows, it is hidden. The adapter created here
+     * is the one that search updates.
      */
     private void displayLatestWalkIns(List<WalkInDataModel.Walkins> dataList) {
         if(dataList.size()>0){
