@@ -107,12 +107,12 @@ public class MainActivity extends AppCompatActivity
             case R.id.nav_fresher: {
                 // The last two arguments are the jobType and profileType extras. Freshers pass
                 // "experienceBased" with "0", while Latest passes "latest" for both.
-                startActivities("Freshers Walk-Ins", "experienceBased", "0");
+                startJobListActivity("Freshers Walk-Ins", "experienceBased", "0");
                 break;
             }
 
             case R.id.nav_latest: {
-                startActivities("Latest Walk-Ins", "latest", "latest");
+                startJobListActivity("Latest Walk-Ins", "latest", "latest");
                 break;
             }
 
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity
      * The extra keys "title", "jobType" and "profileType" must match the keys JobsListActivity
      * reads.
      */
-    private void startActivities(String listTitle, String jobType, String profileType) {
+    private void startJobListActivity(String listTitle, String jobType, String profileType) {
         Intent intent = new Intent(MainActivity.this, JobsListActivity.class);
         intent.putExtra("title", listTitle);
         intent.putExtra("jobType", jobType);
