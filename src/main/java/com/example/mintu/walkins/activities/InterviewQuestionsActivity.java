@@ -88,7 +88,7 @@ public class InterviewQuestionsActivity extends AppCompatActivity implements Vie
         // refreshLayout is only assigned below. The response callback runs after initViews
         // returns, so the field is set by the time the callback uses it.
         loadData(true);
-        LoadAdd();
+        loadAd();
 
         refreshLayout = findViewById(R.id.questions_refresh_layout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -198,7 +198,7 @@ public class InterviewQuestionsActivity extends AppCompatActivity implements Vie
         }
     }
 
-    private void LoadAdd() {
+    private void loadAd() {
         // The Audience Network SDK is initialized before the banner is created and loaded.
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, Constants.BannerID,AdSize.BANNER_HEIGHT_50);

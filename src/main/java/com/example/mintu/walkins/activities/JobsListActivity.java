@@ -75,7 +75,7 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
         listAdaptor = new WalkInsAdapter(this,new ArrayList<>(),getApplicationContext());
 
         loadData(true);
-        LoadAdd();
+        loadAd();
 
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -288,7 +288,7 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
         }
     }
 
-    private void LoadAdd() {
+    private void loadAd() {
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, Constants.BannerID,AdSize.BANNER_HEIGHT_50);
         binding.bannerContainer.addView(adView);
