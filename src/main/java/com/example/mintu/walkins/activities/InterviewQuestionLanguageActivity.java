@@ -185,8 +185,7 @@ public class InterviewQuestionLanguageActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_more) {
-            ShareAndMore shareAndMore = new ShareAndMore();
-            shareAndMore.moreAppsUrl(InterviewQuestionLanguageActivity.this);
+            new ShareAndMore().moreAppsUrl(InterviewQuestionLanguageActivity.this);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -118,18 +118,13 @@ public class InterviewQuestionsActivity extends AppCompatActivity implements Vie
         int id = item.getItemId();
 
         if (id == R.id.action_home) {
-            Intent s1 = new Intent(getApplicationContext(), MainActivity.class);
-
-            startActivity(s1);
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
         }
         if (id == R.id.action_more) {
-            ShareAndMore shareAndMore = new ShareAndMore();
-            shareAndMore.moreAppsUrl(InterviewQuestionsActivity.this);
+            new ShareAndMore().moreAppsUrl(InterviewQuestionsActivity.this);
         }
         if (id == R.id.action_about) {
-            Intent s1 = new Intent(getApplicationContext(), AboutUS.class);
-
-            startActivity(s1);
+            startActivity(new Intent(getApplicationContext(), AboutUS.class));
         }
         return super.onOptionsItemSelected(item);
     }

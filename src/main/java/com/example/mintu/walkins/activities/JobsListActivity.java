@@ -105,18 +105,13 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
         int id = item.getItemId();
 
         if (id == R.id.action_home) {
-            Intent s1 = new Intent(getApplicationContext(), MainActivity.class);
-
-            startActivity(s1);
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
         }
         if (id == R.id.action_more) {
-            ShareAndMore shareAndMore = new ShareAndMore();
-            shareAndMore.moreAppsUrl(this);
+            new ShareAndMore().moreAppsUrl(this);
         }
         if (id == R.id.action_about) {
-            Intent s1 = new Intent(getApplicationContext(), AboutUS.class);
-
-            startActivity(s1);
+            startActivity(new Intent(getApplicationContext(), AboutUS.class));
         }
         return super.onOptionsItemSelected(item);
     }

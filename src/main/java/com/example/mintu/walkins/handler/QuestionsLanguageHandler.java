@@ -50,8 +50,7 @@ public class QuestionsLanguageHandler extends AppCompatActivity {
         Intent intent = new Intent(context, InterviewQuestionLanguageActivity.class);
         intent.putExtra("strLanguage", strLanguage);
         intent.putExtra("strName", strName);
-        FAdHandlers fAdHandlers = new FAdHandlers();
-        fAdHandlers.setInterstitialAd(intent, context, strLanguage, strName);
+        new FAdHandlers().setInterstitialAd(intent, context, strLanguage, strName);
     }
 
     /**
@@ -63,8 +62,7 @@ public class QuestionsLanguageHandler extends AppCompatActivity {
         Intent intent = new Intent(context, InterviewQuestionsActivity.class);
         intent.putExtra("strLanguage", strCategory);
         intent.putExtra("strName", name);
-        FAdHandlers fAdHandlers = new FAdHandlers();
-        fAdHandlers.setInterstitialAd(intent, context, strCategory, name);
+        new FAdHandlers().setInterstitialAd(intent, context, strCategory, name);
 
     }
 
