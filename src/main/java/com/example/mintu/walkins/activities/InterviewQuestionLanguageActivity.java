@@ -90,9 +90,6 @@ public class InterviewQuestionLanguageActivity extends AppCompatActivity {
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A new list, so the rows on screen keep theirs while the call runs. Each
-                // response also starts a new one, so overlapping loads never add up.
-                dataList = new ArrayList<>();
                 loadLanguages(false);
                 // Setting this after starting the call is fine, because the callback runs later on
                 // the main thread and turns the spinner off.
@@ -127,6 +124,8 @@ public class InterviewQuestionLanguageActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_LONG).show();
                             return;
                         }
+                        // Each response fills a new list: the rows on screen keep theirs until it
+                        // is shown, and overlapping loads never add up.
                         dataList = new ArrayList<>();
 
                         getDataByCategory(response_body);

@@ -95,9 +95,6 @@ public class InterviewQuestionsActivity extends AppCompatActivity implements Vie
             @Override
             public void onRefresh() {
 
-                // A new list, so the rows on screen keep theirs while the call runs. Each
-                // response also starts a new one, so overlapping loads never add up.
-                questionList = new ArrayList<>();
                 loadData(false);
                 // Setting this after starting the call is fine, because the callback arrives later
                 // on the main thread and turns the spinner off.
@@ -154,6 +151,8 @@ public class InterviewQuestionsActivity extends AppCompatActivity implements Vie
                         Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_LONG).show();
                         return;
                     }
+                    // Each response fills a new list: the rows on screen keep theirs until it is
+                    // shown, and overlapping loads never add up.
                     questionList = new ArrayList<>();
 
                     for (QuestionsListModel.QuestionList li: response_body.getQuestionLists()){

@@ -80,9 +80,6 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                 // A new list, so the rows on screen keep theirs while the call runs. Each
-                 // response also starts a new one, so overlapping loads never add up.
-                 dataList = new ArrayList<>();
                  loadData(false);
                 binding.refreshLayout.setRefreshing(true);
             }
@@ -139,6 +136,8 @@ public class JobsListActivity extends AppCompatActivity implements SearchView.On
                         Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_LONG).show();
                         return;
                     }
+                    // Each response fills a new list: the rows on screen keep theirs until it is
+                    // shown, and overlapping loads never add up.
                     dataList = new ArrayList<>();
 
                     // jobType is compared ignoring case. Each branch fills the shared dataList
